@@ -1,0 +1,7 @@
+package functions;
+
+import model.distributedRepresentation.AbstractActivationFunction;
+
+/** Stand-in for the host program's activation function of that name. */
+public class HyperbolicTangentActivationFunction extends AbstractActivationFunction {
+}
