@@ -105,8 +105,9 @@ public class FNNXImportMLP extends AbstractFNNXFunction implements FNNXObject, F
 	MyLinkedList layersInList = new MyLinkedList();
 	MyLinkedList neuronsInList = new MyLinkedList();
         String[] weightsString;
+	BufferedReader reader = null;
 	try {
-	    BufferedReader reader = new BufferedReader(new FileReader(fileName));
+	    reader = new BufferedReader(new FileReader(fileName));
 	    //Reads header
 	    int nNeurons=0;
 	    // ready() is used as the end-of-file test throughout; every read is guarded so a short
@@ -215,6 +216,7 @@ public class FNNXImportMLP extends AbstractFNNXFunction implements FNNXObject, F
 	} catch (IOException ioe) {
 	    monitor.appendErrorMessage("Error. Impossible to read file: "+
 		    fileName);
+	    try { reader.close(); } catch (IOException ce) { }
 	    return null;
 	}
 	//reads layer information
@@ -222,7 +224,13 @@ public class FNNXImportMLP extends AbstractFNNXFunction implements FNNXObject, F
 	int nOutputs = ((String[]) layersInList.getLast()).length;
 	// The output activation is the second field of the last neuron line; any enum value without
 	// its own case falls back to linear.
-	Names.activationFunction activation = Names.activationFunction.valueOf(((String[]) neuronsInList.getLast())[1]);
+	Names.activationFunction activation;
+	try {
+	    activation = Names.activationFunction.valueOf(((String[]) neuronsInList.getLast())[1]);
+	} catch (IllegalArgumentException iae) {
+	    monitor.appendErrorMessage("Error. Unknown activation function.");
+	    return null;
+	}
 	Object activationFunction;
 	switch (activation) {
 	    case EXP:
@@ -263,7 +271,12 @@ public class FNNXImportMLP extends AbstractFNNXFunction implements FNNXObject, F
 		// The layer's first entry is taken as an index into the neuron list, and that neuron's
 		// activation is used for the whole layer.
 		int firstNeuron = Integer.valueOf(layer[0]);
-		activation = Names.activationFunction.valueOf(((String[]) neuronsInList.getAt(firstNeuron))[1]);
+		try {
+		    activation = Names.activationFunction.valueOf(((String[]) neuronsInList.getAt(firstNeuron))[1]);
+		} catch (IllegalArgumentException iae) {
+		    monitor.appendErrorMessage("Error. Unknown activation function.");
+		    return null;
+		}
 		Object hiddenActivationFunction;
 		switch (activation) {
 		    case EXP:
@@ -302,7 +315,12 @@ public class FNNXImportMLP extends AbstractFNNXFunction implements FNNXObject, F
             }
             //Discards the first value because it is the row number
             for (int j=1; j<lineValues.length; j++) {
-                weights[i][j-1] = Float.valueOf(lineValues[j]);
+                try {
+                    weights[i][j-1] = Float.valueOf(lineValues[j]);
+                } catch (NumberFormatException nfe) {
+                    monitor.appendErrorMessage("Error. Malformed matrix of weights.");
+                    return null;
+                }
             }
         }
         // Weights are applied only after every hidden layer has been inserted.
