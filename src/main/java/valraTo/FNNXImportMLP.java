@@ -231,7 +231,7 @@ public class FNNXImportMLP extends AbstractFNNXFunction implements FNNXObject, F
 	    monitor.appendErrorMessage("Error. Unknown activation function.");
 	    return null;
 	}
-	Object activationFunction;
+	AbstractActivationFunction activationFunction;
 	switch (activation) {
 	    case EXP:
 		activationFunction = new ExponentialActivationFunction();
@@ -258,7 +258,7 @@ public class FNNXImportMLP extends AbstractFNNXFunction implements FNNXObject, F
 	    return null;
 	}
 	FNNXMLP network = new FNNXMLP(nInputs, nOutputs,
-		(AbstractActivationFunction) activationFunction);
+		activationFunction);
 	// Runs only when layers exist between the first and the last; the cursor is moved to the
 	// second layer before the loop.
 	if (layersInList.size()>2) {
@@ -277,7 +277,7 @@ public class FNNXImportMLP extends AbstractFNNXFunction implements FNNXObject, F
 		    monitor.appendErrorMessage("Error. Unknown activation function.");
 		    return null;
 		}
-		Object hiddenActivationFunction;
+		AbstractActivationFunction hiddenActivationFunction;
 		switch (activation) {
 		    case EXP:
 			hiddenActivationFunction = new ExponentialActivationFunction();
@@ -299,7 +299,7 @@ public class FNNXImportMLP extends AbstractFNNXFunction implements FNNXObject, F
 		    return null;
 		}
 		network.insertHiddenLayer(size,
-			(AbstractActivationFunction) hiddenActivationFunction);
+			hiddenActivationFunction);
 	    } while (layersInList.nextHasNode());
 	}
 	//reads the weights
