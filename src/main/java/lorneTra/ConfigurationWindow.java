@@ -27,11 +27,11 @@ public class ConfigurationWindow extends AbstractFNNXConfigurationWindow impleme
     /** Specifies the OK Button. */
     private JButton jButtonOK;
     /** Labels */
-    private JLabel jLabel1;
-    private JLabel jLabel3;
+    private JLabel jLabelSaver;
+    private JLabel jLabelNetwork;
     /** Panels */
-    private JPanel jPanel1;
-    private JPanel jPanel4;
+    private JPanel jPanelParameters;
+    private JPanel jPanelControl;
     /** Specifies the TextFields. */
     private JTextField jTextFieldNetwork;
     private JTextField jTextFieldSaver;
@@ -45,11 +45,11 @@ public class ConfigurationWindow extends AbstractFNNXConfigurationWindow impleme
     /** Initializes the GUI. */
     private void initComponents() {
         //Panels
-	jPanel1 = new JPanel();
-	jPanel4 = new JPanel();
+	jPanelParameters = new JPanel();
+	jPanelControl = new JPanel();
         //Labels
-        jLabel3 = new JLabel();
-        jLabel1 = new JLabel();
+        jLabelNetwork = new JLabel();
+        jLabelSaver = new JLabel();
         //Text Fields
 	jTextFieldNetwork = new JTextField();
 	jTextFieldSaver = new JTextField();
@@ -67,20 +67,20 @@ public class ConfigurationWindow extends AbstractFNNXConfigurationWindow impleme
 	});
 	getContentPane().setLayout(new BoxLayout(getContentPane(), BoxLayout.Y_AXIS));
 
-	jPanel1.setBorder(BorderFactory.createTitledBorder("Parameters"));
+	jPanelParameters.setBorder(BorderFactory.createTitledBorder("Parameters"));
 	// Two rows of label and text field pairs: Network, then Saver.
-	jPanel1.setLayout(new GridLayout(2, 2, 5, 5));
+	jPanelParameters.setLayout(new GridLayout(2, 2, 5, 5));
 
-	jLabel3.setText("Network:");
-	jPanel1.add(jLabel3);
-	jPanel1.add(jTextFieldNetwork);
-	jLabel1.setText("Saver:");
-	jPanel1.add(jLabel1);
-	jPanel1.add(jTextFieldSaver);
-	getContentPane().add(jPanel1);
+	jLabelNetwork.setText("Network:");
+	jPanelParameters.add(jLabelNetwork);
+	jPanelParameters.add(jTextFieldNetwork);
+	jLabelSaver.setText("Saver:");
+	jPanelParameters.add(jLabelSaver);
+	jPanelParameters.add(jTextFieldSaver);
+	getContentPane().add(jPanelParameters);
 
-	jPanel4.setBorder(BorderFactory.createTitledBorder("Control"));
-	jPanel4.setLayout(new GridLayout(1, 2, 5, 2));
+	jPanelControl.setBorder(BorderFactory.createTitledBorder("Control"));
+	jPanelControl.setLayout(new GridLayout(1, 2, 5, 2));
 
 	jButtonOK.setText("OK");
 	jButtonOK.addActionListener(new ActionListener() {
@@ -88,8 +88,8 @@ public class ConfigurationWindow extends AbstractFNNXConfigurationWindow impleme
 		jButtonOKActionPerformed(evt);
 	    }
 	});
-	jPanel4.add(jButtonOK);
-	getContentPane().add(jPanel4);
+	jPanelControl.add(jButtonOK);
+	getContentPane().add(jPanelControl);
 
 	Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 	// Centres a 360 by 179 window. Example: on a 1920 by 1080 screen it is placed at x=780, y=450.
